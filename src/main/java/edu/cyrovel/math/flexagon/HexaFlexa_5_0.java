@@ -148,7 +148,7 @@ public class HexaFlexa_5_0 extends JApplet implements ActionListener {
 		} else if (e.getSource() == addButton) {
 			if (level == 1) {
 				go = follow_to(bot);
-				fanswer = fanswer + String.valueOf(bot) + " ";
+				fanswer = " " + String.valueOf(bot) + " ";
 				bot = go;
 				// Walks the chain of first V-flex results until follow_to reports no more (-2) or
 				// returns row 0.

@@ -74,12 +74,11 @@ public class ConfigDialog extends JDialog
 		
 		patsText = new JTextField(50);
 		panel.add(patsText);
-		// keyTyped fires before the typed character reaches the field, so the check sees the text
-		// as it was before that key.
+		// keyReleased fires after the key has changed the field, so the check sees the new text.
 		patsText.addKeyListener(new KeyAdapter()
 		{
 			@Override
-			public void keyTyped(KeyEvent e)
+			public void keyReleased(KeyEvent e)
 			{
 				checkPatsValidity();
 			}

@@ -335,6 +335,7 @@ public class FlexagonFrame extends JFrame
 	private void reset()
 	{
 		outListModel.clear();
+		graphPanel.clear();
 		
 		if (flexagon != null) //should not be null
 		{	
@@ -358,6 +359,7 @@ public class FlexagonFrame extends JFrame
 		int n = outListModel.getSize();
 		String line = (n + 1) + ".  " + pref +  flexagon.currentPats();
 		outListModel.add(n, line);
+		graphPanel.addState(n + 1, pref, flexagon.currentPats(), flexagon.getOrder());
 		displayList.setSelectedIndex(n);
 	}	
 	

@@ -1,0 +1,98 @@
+package edu.cyrovel.math.flexagon;
+
+import static edu.cyrovel.math.flexagon.Find.find;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import edu.cyrovel.math.flexagon.graph.JGraphCircleView;
+import edu.cyrovel.math.flexagon.graph.NodeData;
+import edu.cyrovel.math.flexagon.gui.FlexagonFrame;
+
+import java.awt.geom.Rectangle2D;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JList;
+
+import org.jgraph.JGraph;
+import org.jgraph.graph.DefaultGraphCell;
+import org.jgraph.graph.DefaultGraphModel;
+import org.jgraph.graph.GraphModel;
+
+import org.junit.After;
+import org.junit.Test;
+
+public class GraphPanelTest
+{
+	private FlexagonFrame frame = new FlexagonFrame();
+	private JGraph graph = find(frame, JGraph.class, null);
+	private GraphModel model = graph.getModel();
+
+	@After
+	public void dispose()
+	{
+		frame.dispose();
+	}
+
+	private void press(String... buttons)
+	{
+		for (String text : buttons)
+			find(frame, JButton.class, text).doClick();
+	}
+
+	private List<String> nodes()
+	{
+		List<String> ids = new ArrayList<String>();
+		for (Object cell : DefaultGraphModel.getRoots(model))
+			if (!model.isEdge(cell))
+				ids.add(((NodeData) ((DefaultGraphCell) cell).getUserObject()).getId());
+		return ids;
+	}
+
+	private List<String> edges()
+	{
+		List<String> edges = new ArrayList<String>();
+		for (Object cell : DefaultGraphModel.getRoots(model))
+			if (model.isEdge(cell))
+				edges.add(model.getParent(model.getSource(cell)) + " " + cell + " " + model.getParent(model.getTarget(cell)));
+		return edges;
+	}
+
+	@Test
+	public void flexesAddCirclesJoinedByTheirEdges()
+	{
+		press("Pinch", "Pinch", "Rotate Right", "Pinch");
+		assertEquals(Arrays.asList("1", "2", "3", "5"), nodes());
+		assertEquals(Arrays.asList("1 P 2", "2 P 3", "3 P 5"), edges());
+		Object node = DefaultGraphModel.getRoots(model)[1];
+		String listed = find(frame, JList.class, null).getModel().getElementAt(1).toString();
+		assertEquals("2.  P: " + ((NodeData) ((DefaultGraphCell) node).getUserObject()).getDescriptor(), listed);
+
+		Object[] cells = DefaultGraphModel.getRoots(model);
+		for (int i = 0; i < cells.length; i++)
+			for (int j = i + 1; j < cells.length; j++)
+				if (!model.isEdge(cells[i]) && !model.isEdge(cells[j]))
+				{
+					Rectangle2D a = graph.getCellBounds(cells[i]), b = graph.getCellBounds(cells[j]);
+					assertFalse(a.intersects(b));
+				}
+		assertTrue(graph.getGraphLayoutCache().getMapping(node, false) instanceof JGraphCircleView);
+
+		press("Reset");
+		assertEquals(Arrays.asList("1"), nodes());
+		assertEquals(0, edges().size());
+	}
+
+	@Test
+	public void aFlexToAnEquivalentStateDrawsAnEdgeToItsNode()
+	{
+		press("Pinch", "Pinch", "Rotate Left", "Pinch", "Rotate Left", "Pinch");
+		assertEquals(Arrays.asList("1", "2", "3", "5"), nodes());
+		assertEquals(Arrays.asList("1 P 2", "2 P 3", "3 P 5", "5 P 2"), edges());
+		press("Rotate Left", "Rotate Right");
+		assertEquals(4, edges().size());
+	}
+}
