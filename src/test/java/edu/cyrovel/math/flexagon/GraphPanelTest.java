@@ -87,12 +87,14 @@ public class GraphPanelTest
 	}
 
 	@Test
-	public void aFlexToAnEquivalentStateDrawsAnEdgeToItsNode()
+	public void flexesToEquivalentStatesReuseTheirNodesAndEdges()
 	{
-		press("Pinch", "Pinch", "Rotate Left", "Pinch", "Rotate Left", "Pinch");
-		assertEquals(Arrays.asList("1", "2", "3", "5"), nodes());
-		assertEquals(Arrays.asList("1 P 2", "2 P 3", "3 P 5", "5 P 2"), edges());
-		press("Rotate Left", "Rotate Right");
-		assertEquals(4, edges().size());
+		// pinch where it can, else rotate left: states 7, 13, 14, 19 and 20 are equivalent to
+		// states 2, 8, 1, 1 and 2, and the pinch from 19 to 20 repeats the one from 1 to 2
+		for (int i = 0; i < 19; i++)
+			press(find(frame, JButton.class, "Pinch").isEnabled() ? "Pinch" : "Rotate Left");
+		assertEquals(Arrays.asList("1", "2", "3", "5", "8", "9", "11", "15", "17"), nodes());
+		assertEquals(Arrays.asList("1 P 2", "2 P 3", "3 P 5", "5 P 2", "2 P 8", "8 P 9", "9 P 11", "11 P 8", "8 P 1",
+				"1 P 15", "15 P 17", "17 P 1"), edges());
 	}
 }
