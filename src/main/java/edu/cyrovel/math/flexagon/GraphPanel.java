@@ -91,6 +91,7 @@ public class GraphPanel extends JPanel
 		current = node;
 
 		JGraphFacade facade = new JGraphFacade(graph);
+		facade.setIgnoresUnconnectedCells(false);
 		layout.run(facade);
 		Map<?, ?> nested = facade.createNestedMap(true, true);
 		graph.getGraphLayoutCache().edit(nested);

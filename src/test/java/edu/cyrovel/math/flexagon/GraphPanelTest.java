@@ -9,6 +9,7 @@ import edu.cyrovel.math.flexagon.graph.JGraphCircleView;
 import edu.cyrovel.math.flexagon.graph.NodeData;
 import edu.cyrovel.math.flexagon.gui.FlexagonFrame;
 
+import java.awt.Container;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,8 +40,13 @@ public class GraphPanelTest
 
 	private void press(String... buttons)
 	{
+		press(frame, buttons);
+	}
+
+	private void press(Container window, String... buttons)
+	{
 		for (String text : buttons)
-			find(frame, JButton.class, text).doClick();
+			find(window, JButton.class, text).doClick();
 	}
 
 	private List<String> nodes()
@@ -62,7 +68,7 @@ public class GraphPanelTest
 	}
 
 	@Test
-	public void flexesAddCirclesJoinedByTheirEdges()
+	public void flexesAddCirclesJoinedByTheirEdges() throws InterruptedException
 	{
 		press("Pinch", "Pinch", "Rotate Right", "Pinch");
 		assertEquals(Arrays.asList("1", "2", "3", "5"), nodes());
@@ -71,6 +77,26 @@ public class GraphPanelTest
 		String listed = find(frame, JList.class, null).getModel().getElementAt(1).toString();
 		assertEquals("2.  P: " + ((NodeData) ((DefaultGraphCell) node).getUserObject()).getDescriptor(), listed);
 
+		assertCirclesApart();
+		assertTrue(graph.getGraphLayoutCache().getMapping(node, false) instanceof JGraphCircleView);
+
+		press("Reset");
+		assertEquals(Arrays.asList("1"), nodes());
+		assertEquals(0, edges().size());
+
+		// a state that the Preferences dialog adds has no edge, yet gets a place of its own
+		Thread preferences = new Thread(() -> press("Preferences"));
+		preferences.start();
+		while (!frame.getOwnedWindows()[0].isShowing())
+			Thread.sleep(50);
+		press(frame.getOwnedWindows()[0], "Translate", "OK");
+		preferences.join();
+		assertEquals(Arrays.asList("1", "2"), nodes());
+		assertCirclesApart();
+	}
+
+	private void assertCirclesApart()
+	{
 		Object[] cells = DefaultGraphModel.getRoots(model);
 		for (int i = 0; i < cells.length; i++)
 			for (int j = i + 1; j < cells.length; j++)
@@ -79,11 +105,6 @@ public class GraphPanelTest
 					Rectangle2D a = graph.getCellBounds(cells[i]), b = graph.getCellBounds(cells[j]);
 					assertFalse(a.intersects(b));
 				}
-		assertTrue(graph.getGraphLayoutCache().getMapping(node, false) instanceof JGraphCircleView);
-
-		press("Reset");
-		assertEquals(Arrays.asList("1"), nodes());
-		assertEquals(0, edges().size());
 	}
 
 	@Test
