@@ -2,8 +2,10 @@ package edu.cyrovel.math.flexagon;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 
 import javax.swing.AbstractButton;
+import javax.swing.JButton;
 import javax.swing.JLabel;
 
 /**
@@ -31,5 +33,19 @@ public class Find
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * Clicks the button of a window that opens its modal dialog, the first window it owns. The click
+	 * returns only when the dialog closes, so it runs on a thread of its own.
+	 * @return that thread, once the dialog shows
+	 */
+	public static Thread openDialog(Window window, String button) throws InterruptedException
+	{
+		Thread opener = new Thread(() -> find(window, JButton.class, button).doClick());
+		opener.start();
+		while (!window.getOwnedWindows()[0].isShowing())
+			Thread.sleep(50);
+		return opener;
 	}
 }

@@ -1,6 +1,7 @@
 package edu.cyrovel.math.flexagon;
 
 import static edu.cyrovel.math.flexagon.Find.find;
+import static edu.cyrovel.math.flexagon.Find.openDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -85,10 +86,7 @@ public class GraphPanelTest
 		assertEquals(0, edges().size());
 
 		// a state that the Preferences dialog adds has no edge, yet gets a place of its own
-		Thread preferences = new Thread(() -> press("Preferences"));
-		preferences.start();
-		while (!frame.getOwnedWindows()[0].isShowing())
-			Thread.sleep(50);
+		Thread preferences = openDialog(frame, "Preferences");
 		press(frame.getOwnedWindows()[0], "Translate", "OK");
 		preferences.join();
 		assertEquals(Arrays.asList("1", "2"), nodes());

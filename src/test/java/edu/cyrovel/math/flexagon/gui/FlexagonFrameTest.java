@@ -1,6 +1,7 @@
 package edu.cyrovel.math.flexagon.gui;
 
 import static edu.cyrovel.math.flexagon.Find.find;
+import static edu.cyrovel.math.flexagon.Find.openDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -9,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import edu.cyrovel.math.flexagon.lib.HexaFlexagon;
 
 import java.awt.Graphics2D;
-import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.image.BufferedImage;
@@ -110,16 +110,8 @@ public class FlexagonFrameTest
 
 	private void openPreferences() throws InterruptedException
 	{
-		// the dialog is modal: it blocks the thread that opens it until OK or Cancel
-		preferences = new Thread(() -> button("Preferences").doClick());
-		preferences.start();
-		do
-		{
-			Thread.sleep(50);
-			for (Window w : frame.getOwnedWindows())
-				if (w instanceof ConfigDialog && w.isShowing())
-					dialog = (ConfigDialog) w;
-		} while (dialog == null || !dialog.isShowing());
+		preferences = openDialog(frame, "Preferences");
+		dialog = (ConfigDialog) frame.getOwnedWindows()[0];
 	}
 
 	private void type(String text)
