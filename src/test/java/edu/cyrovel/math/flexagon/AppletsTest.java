@@ -13,6 +13,7 @@ import edu.cyrovel.math.flexagon.gui.FlexagonFrame;
 import java.awt.Window;
 
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
@@ -79,7 +80,7 @@ public class AppletsTest
 		assertNotNull(find(window, JLabel.class, "New data filled."));
 		find(applet, JButton.class, "See").doClick();
 		assertTrue(outs.getText().startsWith("0 "));
-		find(applet, javax.swing.JCheckBox.class, "zero counter only").doClick();
+		find(applet, JCheckBox.class, "zero counter only").doClick();
 		find(applet, JButton.class, "Clear").doClick();
 		assertEquals("", outs.getText());
 		assertNotNull(find(window, JLabel.class, "counter set to zero"));
