@@ -150,10 +150,12 @@ public class HexaFlexa_5_0 extends JApplet implements ActionListener {
 				go = follow_to(bot);
 				fanswer = " " + String.valueOf(bot) + " ";
 				bot = go;
-				// Walks the chain of first V-flex results until follow_to reports no more (-2) or
-				// returns row 0.
+				// Walks the chain of first V-flex results until follow_to reports no result (-1 for
+				// an empty column, -2 for an exhausted row) or returns row 0.
 				while (bot > 0) {
 					bot = follow_to(bot);
+					if (bot < 0)
+						break;
 					if (sixes(bot)) {
 						fanswer = fanswer + "c" + String.valueOf(counts) + " ";
 						fanswer = fanswer + String.valueOf(bot) + " ";
@@ -170,10 +172,13 @@ public class HexaFlexa_5_0 extends JApplet implements ActionListener {
 				level++;
 				bot = 0;
 			} else {
+				// Rows already walked end the walk, so a chain that cycles without row 0 stops.
+				boolean[] walked = new boolean[tablerows];
 				do {
+					walked[bot] = true;
 					// Only rows whose next column to follow still holds a result print a level-2
 					// path.
-					if (next[bot][next[bot][13]] >= 0) {
+					if (next[bot][13] > 0 && next[bot][next[bot][13]] >= 0) {
 						fanswer = " " + String.valueOf(bot) + " ";
 						second(bot);
 						fanswer = fanswer + "c" + String.valueOf(counts) + " ";
@@ -184,17 +189,19 @@ public class HexaFlexa_5_0 extends JApplet implements ActionListener {
 					bot = next[bot][1];// next base row is column 1 of the
 					// current one
 					showStatus("Level 2");
-				} while (bot > 0);
+				} while (bot > 0 && !walked[bot]);
 				level++;
 				bot = 1;
 			}
 		} else if (e.getSource() == pinchButton) {
+			bot = 0;
 			while (bot < bottom) {
 				pinchdoit(bot);
 				bot++;
 			}
 			canswer = " " + String.valueOf(bot) + " ";
 			showStatus(canswer);
+			bot = 0;
 		} else if (e.getSource() == vflexButton) {
 			bot = 0;
 			// Rows appended by in_the_table raise bottom, so new states are expanded too within
@@ -214,13 +221,13 @@ public class HexaFlexa_5_0 extends JApplet implements ActionListener {
 	}
 
 	/**
-	 * Returns the next result of this row and advances its cursor; a negative cursor makes the row
-	 * exhausted and stays at -2.
+	 * Returns the next result of this row and advances its cursor; past column 12, the last result,
+	 * the cursor turns -2, which makes the row exhausted.
 	 */
 	public int follow_to(int start) {
 		int posofgo = next[start][13];
 		if (posofgo >= 0) {
-			next[start][13]++;
+			next[start][13] = posofgo < 12 ? posofgo + 1 : -2;
 			return next[start][posofgo];
 		}
 
@@ -332,13 +339,15 @@ public class HexaFlexa_5_0 extends JApplet implements ActionListener {
 		int ka = -1;
 		int kb = -2;
 
-		// Only the first 100 rows are packed; each pass moves an empty slot right by one among
-		// columns 1-6.
-		for (int row = 0; row < 100; row++) {
-			for (int i = 1; i < 6; i++) {
-				if (next[row][i] < 0) {
-					next[row][i] = next[row][i + 1];
-					next[row][i + 1] = -1;
+		// Every row is packed; each pass moves empty slots right among columns 1-6, and five
+		// passes move them past all five other columns.
+		for (int row = 0; row < bottom; row++) {
+			for (int pass = 0; pass < 5; pass++) {
+				for (int i = 1; i < 6; i++) {
+					if (next[row][i] < 0) {
+						next[row][i] = next[row][i + 1];
+						next[row][i + 1] = -1;
+					}
 				}
 			}
 		}
@@ -372,7 +381,8 @@ public class HexaFlexa_5_0 extends JApplet implements ActionListener {
 	}
 
 	/**
-	 * Normalises A by rotating its shortest pat to the front, then searches rows 0 to bottom-1; an
+	 * Normalises A by turning the shortest of every other pat to the third place (the loop has
+	 * turned A by four pats before the last rotation), then searches rows 0 to bottom-1; an
 	 * unmatched A is appended and -1 returned, otherwise its row index.
 	 */
 	public int in_the_table(int[] A) {

@@ -86,6 +86,18 @@ public class AppletsTest
 		assertNotNull(find(window, JLabel.class, "counter set to zero"));
 	}
 
+	@Test
+	public void vflexAfterPinchPacksTheResultsOfEveryRow() throws Exception
+	{
+		HexaFlexa_5_0 applet = (HexaFlexa_5_0) AppletHost.start(HexaFlexa_5_0.class.getName());
+		find(applet, JButton.class, "Pinch flex until done").doClick();
+		find(applet, JButton.class, "V-flex until done").doClick();
+		assertTrue(applet.bottom > 100);
+		for (int row = 0; row < applet.bottom; row++)
+			for (int i = 1; i < 6; i++)
+				assertTrue("row " + row, applet.next[row][i] >= 0 || applet.next[row][i + 1] < 0);
+	}
+
 	/**
 	 * A state of six pats of the given sizes, numbered 0, 1, 2, ... in turn.
 	 */

@@ -18,6 +18,7 @@ import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JList;
+import javax.swing.SwingUtilities;
 
 import org.jgraph.JGraph;
 import org.jgraph.graph.DefaultGraphCell;
@@ -69,7 +70,7 @@ public class GraphPanelTest
 	}
 
 	@Test
-	public void flexesAddCirclesJoinedByTheirEdges() throws InterruptedException
+	public void flexesAddCirclesJoinedByTheirEdges() throws Exception
 	{
 		press("Pinch", "Pinch", "Rotate Right", "Pinch");
 		assertEquals(Arrays.asList("1", "2", "3", "5"), nodes());
@@ -87,7 +88,8 @@ public class GraphPanelTest
 
 		// a state that the Preferences dialog adds has no edge, yet gets a place of its own
 		Thread preferences = openDialog(frame, "Preferences");
-		press(frame.getOwnedWindows()[0], "Translate", "OK");
+		// on the event thread, as a user clicks: Translate's new text is checked while the dialog paints
+		SwingUtilities.invokeAndWait(() -> press(frame.getOwnedWindows()[0], "Translate", "OK"));
 		preferences.join();
 		assertEquals(Arrays.asList("1", "2"), nodes());
 		assertCirclesApart();

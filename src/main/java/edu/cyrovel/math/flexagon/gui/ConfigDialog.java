@@ -9,14 +9,14 @@ import java.awt.FlowLayout;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.awt.event.KeyAdapter;
-import java.awt.event.KeyEvent;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
 
 public class ConfigDialog extends JDialog
 {
@@ -74,11 +74,21 @@ public class ConfigDialog extends JDialog
 		
 		patsText = new JTextField(50);
 		panel.add(patsText);
-		// keyReleased fires after the key has changed the field, so the check sees the new text.
-		patsText.addKeyListener(new KeyAdapter()
+		// The document reports each change, typed or pasted, after it is made, so the check sees
+		// the new text.
+		patsText.getDocument().addDocumentListener(new DocumentListener()
 		{
-			@Override
-			public void keyReleased(KeyEvent e)
+			public void insertUpdate(DocumentEvent e)
+			{
+				checkPatsValidity();
+			}
+
+			public void removeUpdate(DocumentEvent e)
+			{
+				checkPatsValidity();
+			}
+
+			public void changedUpdate(DocumentEvent e)
 			{
 				checkPatsValidity();
 			}

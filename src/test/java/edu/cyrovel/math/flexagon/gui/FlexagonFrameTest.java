@@ -10,8 +10,6 @@ import static org.junit.Assert.assertTrue;
 import edu.cyrovel.math.flexagon.lib.HexaFlexagon;
 
 import java.awt.Graphics2D;
-import java.awt.event.KeyEvent;
-import java.awt.event.KeyListener;
 import java.awt.image.BufferedImage;
 import java.util.HashSet;
 import java.util.Set;
@@ -22,6 +20,7 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Test;
@@ -114,12 +113,17 @@ public class FlexagonFrameTest
 		dialog = (ConfigDialog) frame.getOwnedWindows()[0];
 	}
 
-	private void type(String text)
+	/**
+	 * Replaces the field's text the way a paste does, with no key pressed.
+	 */
+	private void paste(String text) throws Exception
 	{
 		JTextField field = find(dialog, JTextField.class, null);
-		field.setText(text);
-		for (KeyListener l : field.getKeyListeners())
-			l.keyReleased(new KeyEvent(field, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_1, '1'));
+		SwingUtilities.invokeAndWait(() ->
+		{
+			field.selectAll();
+			field.replaceSelection(text);
+		});
 	}
 
 	private void close(String button) throws InterruptedException
@@ -129,28 +133,28 @@ public class FlexagonFrameTest
 	}
 
 	@Test
-	public void preferencesApplyOnlyLegalPats() throws InterruptedException
+	public void preferencesApplyOnlyLegalPats() throws Exception
 	{
 		String zeroBased = "0 1 , 3 2 - 4 , 5 - 7 6 , 9 8 - 10 , 11 - 13 12 , 15 14 - 16 , 17";
 		openPreferences();
 		JLabel invalid = find(dialog, JLabel.class, "   Invalid Input!");
 		assertFalse(invalid.isVisible());
-		type("1 2 3 - 4 5 6 - 7 8 9 - 10 11 12 - 13 14 15 - 16 17 17");
+		paste("1 2 3 - 4 5 6 - 7 8 9 - 10 11 12 - 13 14 15 - 16 17 17");
 		assertTrue(invalid.isVisible());
 		assertFalse(find(dialog, JButton.class, "Translate").isEnabled());
 		close("OK");
 		assertEquals(1, list.getModel().getSize());
 
 		openPreferences();
-		type(zeroBased);
+		paste(zeroBased);
 		assertFalse(invalid.isVisible());
-		find(dialog, JButton.class, "Translate").doClick();
+		SwingUtilities.invokeAndWait(() -> find(dialog, JButton.class, "Translate").doClick());
 		assertEquals(HexaFlexagon.translate(zeroBased, 6), find(dialog, JTextField.class, null).getText());
 		close("OK");
 		assertEquals("2.  " + HexaFlexagon.translate(zeroBased, 6), line(1));
 
 		openPreferences();
-		type(zeroBased);
+		paste(zeroBased);
 		close("Cancel");
 		assertEquals(2, list.getModel().getSize());
 	}
