@@ -982,14 +982,10 @@ public class HexaFlexagon {
 					// A zero in either row is skipped on that side only, so two rows match even
 					// when their commas sit at different places.
 					if (pats1[ii][k1]==0) {
-						k2--;
 						k1++;
-						k2++;
 						continue;
 					}
 					if (pats2[jj][k2]==0) {
-						k1--;
-						k1++;
 						k2++;
 						continue;
 					}
@@ -1112,7 +1108,7 @@ public class HexaFlexagon {
 		String[] tokens = p.split("[- ,]");
 		for(String token: tokens){
 			if (token.trim().equals("0")){
-				translation = (byte) 1;
+				translation = 1;
 				break;
 			}
 		}
@@ -1158,7 +1154,7 @@ public class HexaFlexagon {
 		String[] tokens = p.split("[- ,]");
 		for(String token: tokens){
 			if (token.trim().equals("0")){
-				translation = (byte) 1;
+				translation = 1;
 				break;
 			}
 		}
@@ -1251,7 +1247,7 @@ public class HexaFlexagon {
 	}
 
 	private static byte max(byte[][] face) {
-		byte max = (byte) 0;
+		byte max = 0;
 		for (int i=0; i<face.length; i++)
 			for(int j=0; j<face[i].length; j++)
 				if (max<face[i][j])
@@ -1332,27 +1328,27 @@ public class HexaFlexagon {
 			if (state!=null)
 				return state.orientation;
 			else
-				return 0;
+				return OUTSIDE;
 		}
 
 		private void initStates(){
 			DFAState don = new DFAState( false, false, NEXT);
-			DFAState ueo = new DFAState( true , true , 0);
+			DFAState ueo = new DFAState( true , true , OUTSIDE);
 			
-			DFAState dop = new DFAState( false, false, 1);
-			DFAState uen = new DFAState( true , true , 2);
+			DFAState dop = new DFAState( false, false, PREVIOUS);
+			DFAState uen = new DFAState( true , true , NEXT);
 			
-			DFAState doo = new DFAState( false, false, 0);
-			DFAState uep = new DFAState( true , true , 1);
+			DFAState doo = new DFAState( false, false, OUTSIDE);
+			DFAState uep = new DFAState( true , true , PREVIOUS);
 			
-			DFAState uop = new DFAState( true , false, 1);
-			DFAState deo = new DFAState( false, true , 0);
+			DFAState uop = new DFAState( true , false, PREVIOUS);
+			DFAState deo = new DFAState( false, true , OUTSIDE);
 			
-			DFAState uon = new DFAState( true , false, 2);
-			DFAState dep = new DFAState( false, true , 1);
+			DFAState uon = new DFAState( true , false, NEXT);
+			DFAState dep = new DFAState( false, true , PREVIOUS);
 			
-			DFAState uoo = new DFAState( true , false, 0);
-			DFAState den = new DFAState( false, true , 2);
+			DFAState uoo = new DFAState( true , false, OUTSIDE);
+			DFAState den = new DFAState( false, true , NEXT);
 			
 			DFAState states[] = {don, ueo, dop, uen, doo, uep, uop, deo, uon, dep, uoo, den};
 			
@@ -1397,14 +1393,14 @@ public class HexaFlexagon {
 		}
 
 		/**
-		 * The SID is face (U/D), parity (E/O) and orientation (O for 0, N for 2, P otherwise),
+		 * The SID is face (U/D), parity (E/O) and orientation (O for OUTSIDE, N for NEXT, P otherwise),
 		 * matching the keys built by getSID.
 		 */
 		public String getSID(){
 			String sid = (faceup?"U":"D");
 			sid+=(even?"E":"O");
-			if (orientation==0) sid+="O";
-			else if (orientation==2) sid+="N";
+			if (orientation==OUTSIDE) sid+="O";
+			else if (orientation==NEXT) sid+="N";
 			else sid+="P";
 			return sid;
 		}
