@@ -1095,7 +1095,7 @@ public class HexaFlexagon {
 					p1[i][j] = (byte) (p1[i][j]%modN+1);
 				}
 		
-		return getFace(p1, 0);
+		return patsToString(p1, 0);
 	}
 		
 	public boolean setPats(String p) {
@@ -1209,10 +1209,10 @@ public class HexaFlexagon {
 	 * @return a string representing this flexagon
 	 */
 	public String currentPats() {
-		return getFace(pats, cursor);
+		return patsToString(pats, cursor);
 	}
 	
-	public static String getFace(byte[][] pats, int cursor) {
+	public static String patsToString(byte[][] pats, int cursor) {
 		StringBuilder buffer = new StringBuilder();
 		for(int i=0; i<6; i++){
 			int offsetRunning = (cursor+i)%6;

@@ -32,7 +32,7 @@ public class HexaFlexagonTest
 		f.pFlex();
 		assertTrue(f.setPats(bare));
 		assertEquals(start12, f.currentPats());
-		assertEquals(start12, HexaFlexagon.getFace(HexaFlexagon.toPats(bare, 12), 0));
+		assertEquals(start12, HexaFlexagon.patsToString(HexaFlexagon.toPats(bare, 12), 0));
 
 		f = new HexaFlexagon(6);
 		assertTrue(f.setPats("1 0 , 3 2 - 4 , 5 - 7 6 , 9 8 - 10 , 11 - 13 12 , 15 14 - 16 , 17"));
