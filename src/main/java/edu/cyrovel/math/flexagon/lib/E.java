@@ -41,7 +41,7 @@ public class E implements Iterable<short[]> {
 	
 	public void reset() {
 		for (int i=0; i<6; i++) {
-			tuple[i] = (short) 1;
+			tuple[i] = 1;
 		}
 		// Leaves the tuple on the first valid one, or sets tuple[0] to 0 when none exists.
 		moveToNext();
@@ -138,7 +138,7 @@ public class E implements Iterable<short[]> {
 	
 	// Iterable over tuples	
 	public Iterator<short[]> iterator() {
-		Iterator<short[]> i = new Iterator<short[]>() {
+		return new Iterator<short[]>() {
 			public boolean hasNext() {
 				// Every enumerated tuple has tuple[0] >= 1, so 0 can only mean the search ran out.
 				if (tuple[0] > 0) {
@@ -165,8 +165,7 @@ public class E implements Iterable<short[]> {
 			// Removal is ignored; calling it does nothing.
 			public void remove() { }
 			
-		};			
-		return i;
+		};
 	}
 	
 }

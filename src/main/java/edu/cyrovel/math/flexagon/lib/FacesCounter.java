@@ -45,8 +45,7 @@ public class FacesCounter {
 		}
 		// Up to 35 the results fit in a long; beyond that BigInteger is used.
 		if (dp <= 35) {
-			long n = computeCountSmall(dp);
-			return BigInteger.valueOf(n);
+			return BigInteger.valueOf(computeCountSmall(dp));
 		}
 		else if ((dp + 1) % 3 == 0) {
 			return computeOddCount(dp);
@@ -69,11 +68,11 @@ public class FacesCounter {
 		if (dp == 1) {
 			return BigInteger.ONE;
 		}
-		BigInteger ndp = BigInteger.valueOf(0L);
+		BigInteger ndp = BigInteger.ZERO;
 		for (int i=0; i<=((dp-4)/3); i++) {
 			// Sums products over the splits 2+3i plus the remainder, recursing without
 			// memoization, so running time grows quickly with dp.
-			ndp = ndp.add(computeCount((2+(3*i))).multiply(computeCount((dp-(2+(3*i))))));
+			ndp = ndp.add(computeCount(2+3*i).multiply(computeCount(dp-(2+3*i))));
 		}
 		return ndp;
 	}
@@ -84,7 +83,7 @@ public class FacesCounter {
 		}
 		long ndp = 0;
 		for (int i=0; i<=((dp-4)/3); i++) {
-			ndp += computeCountSmall((2+(3*i))) * computeCountSmall((dp-(2+(3*i))));
+			ndp += computeCountSmall(2+3*i) * computeCountSmall(dp-(2+3*i));
 		}
 		return ndp;
 	}
@@ -93,10 +92,10 @@ public class FacesCounter {
 		if (dp == 1) {
 			return BigInteger.ONE;
 		}
-		BigInteger ndp = BigInteger.valueOf(0L);
+		BigInteger ndp = BigInteger.ZERO;
 		// The splits here start at 1+3i, for dp values that are 2 mod 3.
 		for (int i=0; i<=((dp-2)/3); i++) {
-			ndp = ndp.add(computeCount((1+(3*i))).multiply(computeCount((dp-(1+(3*i))))));
+			ndp = ndp.add(computeCount(1+3*i).multiply(computeCount(dp-(1+3*i))));
 		}
 		return ndp;
 	}
@@ -107,7 +106,7 @@ public class FacesCounter {
 		}
 		long ndp = 0;
 		for (int i=0; i<=((dp-2)/3); i++) {
-			ndp += computeCountSmall((1+(3*i))) * computeCountSmall((dp-(1+(3*i))));
+			ndp += computeCountSmall(1+3*i) * computeCountSmall(dp-(1+3*i));
 		}
 		return ndp;
 	}

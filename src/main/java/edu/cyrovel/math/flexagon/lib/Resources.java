@@ -15,10 +15,8 @@ public class Resources {
 		ResourceBundle.getBundle("edu.cyrovel.math.flexagon.lib.flexagon");
 	
 	public static String getResource(String key) {
-		// This value is always overwritten by the next line.
-		String send = "#" + key + "#";
 		// try persistent first
-		send = persistentProperties.getProperty(key);
+		String send = persistentProperties.getProperty(key);
 		if (send == null){
 			try { 
 				send = resourceBundle.getString(key);
@@ -34,8 +32,7 @@ public class Resources {
 		persistentProperties.put(key, value);
 	}
 	
-	public static Color getColor(String key) {
-		Color c = ColorUtils.getColor(key);
-		return c;
+	public static Color getColor(String color) {
+		return ColorUtils.getColor(color);
 	}
 }
