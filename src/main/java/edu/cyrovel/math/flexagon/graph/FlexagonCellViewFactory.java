@@ -16,7 +16,6 @@ public class FlexagonCellViewFactory extends DefaultCellViewFactory
 	@Override
 	protected VertexView createVertexView(Object v)
 	{
-		VertexView view =  new JGraphCircleView(v);	
-		return view;
+		return new JGraphCircleView(v);
 	}
 }

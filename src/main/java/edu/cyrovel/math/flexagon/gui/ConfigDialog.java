@@ -34,7 +34,7 @@ public class ConfigDialog extends JDialog
 	 * Cancel.
 	 */
 	private String pats = null; //apply the input when user clicks OK button
-	private JLabel legalPathMessage;
+	private JLabel legalPatsMessage;
 	private JButton translateButton;
 
 	public ConfigDialog(Frame frame)
@@ -95,9 +95,9 @@ public class ConfigDialog extends JDialog
 		});
 		
 		
-		legalPathMessage = new JLabel("   Invalid Input!");
-		legalPathMessage.setForeground(Color.red);
-		panel.add(legalPathMessage);
+		legalPatsMessage = new JLabel("   Invalid Input!");
+		legalPatsMessage.setForeground(Color.red);
+		panel.add(legalPatsMessage);
 		
 		translateButton = new JButton("Translate");
 		panel.add(translateButton);
@@ -154,8 +154,8 @@ public class ConfigDialog extends JDialog
 	private void checkPatsValidity()
 	{
 		boolean valid = HexaFlexagon.isLegalPats(patsText.getText(), order);
-		legalPathMessage.setVisible(!valid);
+		legalPatsMessage.setVisible(!valid);
 		// Translate is only offered for input that already passes isLegalPats.
-		translateButton.setEnabled(valid && true);
+		translateButton.setEnabled(valid);
 	}
 }
