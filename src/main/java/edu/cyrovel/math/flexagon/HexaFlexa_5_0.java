@@ -12,8 +12,8 @@ import javax.swing.JTextArea;
 
 public class HexaFlexa_5_0 extends JApplet implements ActionListener {
 	JTextArea outs;
-	JCheckBox quickSort;
-	JButton seeButton, pinchButton, fillButton, vflexButton, addButton;
+	JCheckBox zeroCounterBox;
+	JButton seeButton, pinchButton, fillButton, vflexButton, pathButton;
 	String canswer = " ";
 	String fanswer = " ";
 	String pat_thick = " ";
@@ -51,23 +51,23 @@ public class HexaFlexa_5_0 extends JApplet implements ActionListener {
 		c.setLayout(flo);
 
 		outs = new JTextArea();
-		addButton = new JButton("Print path");
+		pathButton = new JButton("Print path");
 		fillButton = new JButton("Clear");
 		seeButton = new JButton("See");
-		quickSort = new JCheckBox("zero counter only");
+		zeroCounterBox = new JCheckBox("zero counter only");
 		vflexButton = new JButton("V-flex until done");
 		pinchButton = new JButton("Pinch flex until done");
 
 		seeButton.addActionListener(this);
-		addButton.addActionListener(this);
+		pathButton.addActionListener(this);
 		fillButton.addActionListener(this);
 		pinchButton.addActionListener(this);
 		vflexButton.addActionListener(this);
-		quickSort.addActionListener(this);
+		zeroCounterBox.addActionListener(this);
 
 		c.add(seeButton);
-		c.add(addButton);
-		c.add(quickSort);
+		c.add(pathButton);
+		c.add(zeroCounterBox);
 		c.add(pinchButton);
 		c.add(vflexButton);
 		c.add(fillButton);
@@ -103,8 +103,8 @@ public class HexaFlexa_5_0 extends JApplet implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 		if (e.getSource() == seeButton) {
 			kkk++;
-			// Shows at most 30 more rows per press and never passes row 200, the table size.
-			while (cc < 30 * kkk && cc < 200) {
+			// Shows at most 30 more rows per press and never passes the end of the table.
+			while (cc < 30 * kkk && cc < tablerows) {
 				fanswer = String.valueOf(cc) + " ";
 				int w;
 				for (w = 0; w < 14; w++)
@@ -135,7 +135,6 @@ public class HexaFlexa_5_0 extends JApplet implements ActionListener {
 				fill(face, 2, 21, 16);
 
 				showStatus("New data filled.");
-				int w = 0;
 				bot = 0;
 				kkk = 0;
 				cc = 0;
@@ -145,7 +144,7 @@ public class HexaFlexa_5_0 extends JApplet implements ActionListener {
 			pat_thick = " ";
 			no_of_faces = 0;
 			outs.setText("");
-		} else if (e.getSource() == addButton) {
+		} else if (e.getSource() == pathButton) {
 			if (level == 1) {
 				go = follow_to(bot);
 				fanswer = " " + String.valueOf(bot) + " ";
@@ -215,7 +214,7 @@ public class HexaFlexa_5_0 extends JApplet implements ActionListener {
 			// Packs each row's V-flex results toward column 1 so follow_to finds them in order.
 			slide();
 			bot = 0;
-		} else if (e.getSource() == quickSort) {
+		} else if (e.getSource() == zeroCounterBox) {
 			nofill = !nofill;
 		}
 	}
@@ -284,7 +283,6 @@ public class HexaFlexa_5_0 extends JApplet implements ActionListener {
 	}
 
 	public void doit(int start) {
-		String fanswer = " ";
 		int[] A = new int[total];
 		for (int i = 0; i < 6; i++) {
 			for (int j = 0; j < total; j++)
@@ -311,7 +309,6 @@ public class HexaFlexa_5_0 extends JApplet implements ActionListener {
 	}
 
 	public void pinchdoit(int start) {
-		String fanswer = " ";
 		int[] A = new int[total];
 		for (int i = 0; i < 6; i++) {
 			for (int j = 0; j < total; j++)
@@ -335,9 +332,6 @@ public class HexaFlexa_5_0 extends JApplet implements ActionListener {
 	}
 
 	public void slide() {
-
-		int ka = -1;
-		int kb = -2;
 
 		// Every row is packed; each pass moves empty slots right among columns 1-6, and five
 		// passes move them past all five other columns.
@@ -540,8 +534,7 @@ public class HexaFlexa_5_0 extends JApplet implements ActionListener {
 	// METHOD vflex for V-FLEX: performs the V-flex
 	// ---------------------------------------------------------------------------------------------------
 	public void vflex(int[] A) {
-		int th = 0;
-		th = thumbhole(A);
+		int th = thumbhole(A);
 		r_sr(A, th);
 		rotate(A, 3, false);
 		th = thumbhole(A);
